@@ -7,11 +7,10 @@ package net.fabricmc.api {
 package net.fabricmc.fabric.api.`object`.builder.v1.block {
   import net.minecraft.block.{Block, MapColor, Material}
 
-  class FabricBlockSettings(val material: Material, val color: MapColor) extends Block.Settings {
-    var hardness, resistance = 0f
-    var toolRequired = false
-    def strength(hardness: Float, resistance: Float) = { this.hardness = hardness; this.resistance = resistance; this }
-    def requiresTool() = { toolRequired = true; this }
+  case class FabricBlockSettings(material: Material, color: MapColor, hardness: Float = 0, resistance: Float = 0,
+      toolRequired: Boolean = false) extends Block.Settings {
+    def strength(hardness: Float, resistance: Float) = copy(hardness = hardness, resistance = resistance)
+    def requiresTool() = copy(toolRequired = true)
   }
-  object FabricBlockSettings { def of(material: Material, color: MapColor) = new FabricBlockSettings(material, color) }
+  object FabricBlockSettings { def of(material: Material, color: MapColor) = FabricBlockSettings(material, color) }
 }

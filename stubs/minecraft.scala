@@ -1,7 +1,5 @@
-// Stand-in for Minecraft 1.16, a whole host program that no registry here serves. It is not rebuilt:
-// it holds only the classes and members that the mod and the start call, each class once. A class
-// that the mod names both by its mapped name and by its runtime name (class_NNNN) lives under the
-// mapped name, and `package object minecraft` adds the runtime name.
+// Stand-in for Minecraft 1.16, a host program no registry here serves: only what the mod and the start
+// call. A class the mod names by both names lives under its mapped one; the package object adds class_NNNN.
 package net {
   package object minecraft {
     type class_2680 = minecraft.block.BlockState
@@ -188,7 +186,7 @@ package net.minecraft {
       def get[T](property: Property[T]) = values(property).asInstanceOf[T]
       def method_11654[T](property: Property[T]) = get(property)
       def `with`[T](property: Property[T], value: T) = {
-        require(values.contains(property), property.name)
+        require(values.contains(property))
         new BlockState(block, values.updated(property, value))
       }
     }
@@ -236,9 +234,9 @@ package net.minecraft {
       }
     }
     package property {
-      class Property[T](val name: String, val values: Seq[T])
+      class Property[T](val values: Seq[T])
       object Properties {
-        val FACING = new Property("facing", Direction.values)
+        val FACING = new Property(Direction.values)
         val field_12525 = FACING
       }
     }
@@ -285,7 +283,6 @@ package net.minecraft {
   package world {
     trait BlockView
     trait WorldAccess extends BlockView { def getBlockEntity(pos: BlockPos): class_2586 }
-    /** A server world; the host sets redstone power per position. */
     class World extends WorldAccess {
       val field_9236 = false
       val entities = mutable.Buffer[class_1542]()
@@ -312,7 +309,7 @@ package net.minecraft {
         }
       }
       def tick(): Unit = blockEntities.values.toList.foreach { case t: class_3000 => t.method_16896 case _ => }
-      /** Saves the block entity at pos and loads it into a new one, as a world's save and load do. */
+      /** Saves the block entity at pos and loads a new one from that, as a world's save and load do. */
       def reload(pos: BlockPos): Unit = Option(getBlockEntity(pos)).foreach { saved =>
         val tag = saved.method_11007(new class_2487)
         val loaded = saved.getType.supplier().asInstanceOf[class_2586]
