@@ -15,12 +15,11 @@ object Play {
     Class.forName(main + "$").getField("MODULE$").get(null).asInstanceOf[ModInitializer].onInitialize()
     val id = new class_2960("displacer", "displacer")
     val block = class_2378.field_11146.get(id)
-    println(s"loaded $main; $id in block, item, block-entity registries: " +
+    println(s"loaded $main; $id registered: " +
       Seq(block, class_2378.field_11142.get(id), class_2378.field_11137.get(id)).map(_.isDefined))
 
     val world = new World
-    val chest = new BlockPos(0, 63, 0)
-    val pos = chest.method_10079(Direction.UP, 1)
+    val (chest, pos) = (new BlockPos(0, 63, 0), new BlockPos(0, 64, 0))
     world.setBlockState(chest, new class_2281().getDefaultState)
     world.setBlockState(pos, block.get.getPlacementState(new ItemPlacementContext(Direction.UP)))
     println(s"placed on the chest, facing ${world.method_8320(pos).get(Properties.FACING)}")
@@ -49,8 +48,7 @@ object Play {
     print("held 5 ticks")
     world.reload(pos)
     print("saved, loaded")
-    val state = world.method_8320(pos)
-    state.getBlock.asInstanceOf[InventoryProvider].getInventory(state, world, pos).method_5434(0, 1)
+    block.get.asInstanceOf[InventoryProvider].getInventory(world.method_8320(pos), world, pos).method_5434(0, 1)
     print("hopper took 1")
     world.setBlockState(pos, Block.AIR.getDefaultState)
     print("broken")

@@ -1,5 +1,4 @@
-// Stand-in for the Fabric loader (ModInitializer) and the Fabric API (FabricBlockSettings), which no
-// registry here serves: only what the mod calls.
+// Stand-in for the Fabric loader and the Fabric API, which no registry here serves: only what the mod calls.
 package net.fabricmc.api {
   trait ModInitializer { def onInitialize(): Unit }
 }
