@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.16, a host program no registry here serves: only what the mod and the start
-// call. A class the mod names by both names lives under its mapped one; the package object adds class_NNNN.
+// Stand-in for Minecraft 1.16, which no registry here serves: only what the mod and the start call.
+// A class named both ways lives under its mapped name; the package object adds class_NNNN.
 package net {
   package object minecraft {
     type class_2680 = minecraft.block.BlockState
@@ -127,14 +127,25 @@ package net.minecraft {
   }
   object class_2281 {
     def method_17458(chest: class_2281, state: BlockState, world: World, pos: BlockPos, ignoreBlocked: Boolean): class_1263 =
-      world.getBlockEntity(pos) match { case c: class_2595 => c case _ => null }
+      world.getBlockEntity(pos) match {
+        case c: class_2595 => if (c.other == null) c else new class_1258(c, c.other)
+        case _ => null
+      }
   }
   class class_2595 extends class_2586(new class_2591(() => new class_2595)) with Inventory {
     private val items = class_2371.method_10213(27, class_1799.field_8037)
+    var other: class_2595 = _ // a double chest's other half
     def method_5439() = items.size
     def method_5438(slot: Int) = items.get(slot)
     def method_5447(slot: Int, stack: class_1799): Unit = items.set(slot, stack)
-    def method_5434(slot: Int, amount: Int) = class_1262.method_5430(items, slot, amount)
+  }
+  class class_1258(first: Inventory, second: Inventory) extends Inventory {
+    private def at[T](slot: Int)(f: (Inventory, Int) => T) =
+      if (slot < first.method_5439()) f(first, slot) else f(second, slot - first.method_5439())
+    def method_5439() = first.method_5439() + second.method_5439()
+    def method_5438(slot: Int) = at(slot)(_.method_5438(_))
+    def method_5447(slot: Int, stack: class_1799) = at(slot)(_.method_5447(_, stack))
+    def method_5431() = { first.method_5431(); second.method_5431() }
   }
 
   package block {
@@ -152,7 +163,7 @@ package net.minecraft {
     object MapColor { val BRIGHT_RED = new MapColor }
     class ShapeContext
 
-    class Block(val settings: Block.Settings) {
+    class Block(settings: Block.Settings) {
       private val stateManager = {
         val builder = new StateManager.Builder[Block, BlockState]
         appendProperties(builder)
@@ -205,9 +216,10 @@ package net.minecraft {
       def method_5439(): Int
       def method_5438(slot: Int): class_1799
       def method_5447(slot: Int, stack: class_1799): Unit
-      def method_5434(slot: Int, amount: Int): class_1799
+      def method_5431(): Unit
     }
     trait SidedInventory extends Inventory {
+      def method_5434(slot: Int, amount: Int): class_1799
       def method_5494(side: Direction): Array[Int]
       def method_5492(slot: Int, stack: class_1799, dir: Direction): Boolean
     }
@@ -309,7 +321,7 @@ package net.minecraft {
         }
       }
       def tick(): Unit = blockEntities.values.toList.foreach { case t: class_3000 => t.method_16896 case _ => }
-      /** Saves the block entity at pos and loads a new one from that, as a world's save and load do. */
+      /** The world saved and loaded, for the entity at pos. */
       def reload(pos: BlockPos): Unit = Option(getBlockEntity(pos)).foreach { saved =>
         val tag = saved.method_11007(new class_2487)
         val loaded = saved.getType.supplier().asInstanceOf[class_2586]

@@ -111,13 +111,13 @@ extends class_2586(TYPE) with class_1278 with class_3000 {
         Some(b.method_17680(state, field_11863, pos2))
       case _: class_2343 =>
         field_11863.method_8321(pos2) match {
-          case c: class_1263 => Some(c)
           case c: class_2595 =>
             block match {
               case b: class_2281 => Some(class_2281.method_17458(
                 b, state, field_11863, pos2, true))
               case _ => None
             }
+          case c: class_1263 => Some(c)
           case _ => None
         }
       case _ => None
@@ -152,6 +152,7 @@ extends class_2586(TYPE) with class_1278 with class_3000 {
     } else if (compatible(i1, i2) && !full(i2)) {
       dec
       i2.method_7933(1)
+      inv.method_5431()
       return true
     }
     return false

@@ -25,6 +25,7 @@ class DisplacerTest {
   def ticks(n: Int, power: Int = 0) = { world.power(pos) = power; for (_ <- 1 to n) world.tick() }
   def pulse() = { ticks(1, 15); ticks(1) }
   def chest(n: Int) = { world.setBlockState(below(n), new class_2281().getDefaultState); world.method_8321(below(n)).asInstanceOf[class_2595] }
+  def fill(c: class_1263) = for (i <- 0 until 27) c.method_5447(i, stack(64))
   def count(inv: class_1263) = (0 until inv.method_5439()).map(inv.method_5438(_).method_7947).sum
 
   @Test def load(): Unit = {
@@ -47,6 +48,8 @@ class DisplacerTest {
   @Test def push(): Unit = {
     val c = chest(1); put(); be().method_5447(0, stack(10)); ticks(4, 15)
     assertEquals((7, 3), (count(be()), count(c)))
+    c.other = new class_2595; fill(c); ticks(1, 15)
+    assertEquals(1, count(c.other))
   }
 
   @Test def automation(): Unit = {
@@ -114,8 +117,7 @@ class DisplacerTest {
     put(); be().method_5447(0, stack(10))
     val far = chest(4); ticks(2, 15)
     val third = chest(3); ticks(1, 15)
-    val full = chest(1)
-    for (i <- 0 until 27) full.method_5447(i, stack(64))
+    fill(chest(1))
     val second = chest(2); ticks(1, 15)
     assertEquals(Seq(0, 1, 1), Seq(far, third, second).map(count))
   }
