@@ -2,7 +2,6 @@ package void4.displacer
 
 import net.fabricmc.fabric.api.`object`.builder.v1.block.FabricBlockSettings
 import net.minecraft.block._
-import net.minecraft.block.ShapeContext
 import net.minecraft.entity.ai.pathing.NavigationType
 import net.minecraft.inventory.{Inventory, SidedInventory}
 import net.minecraft.item.ItemPlacementContext
@@ -14,8 +13,7 @@ import net.minecraft.util.math.{BlockPos, Direction}
 import net.minecraft.world.{BlockView, World, WorldAccess}
 
 object DisplacerBlock {
-  private val MATS = (Material.METAL, MapColor.BRIGHT_RED)
-  private val SETTINGS = FabricBlockSettings.of(MATS._1, MATS._2).strength(6.0f, 8.0f).requiresTool()
+  private val SETTINGS = FabricBlockSettings.of(Material.METAL, MapColor.BRIGHT_RED).strength(6.0f, 8.0f).requiresTool()
 /*
  * (6,6,10)-(10,10,13) front
  * (6,10,6)-(10,13,10) up
@@ -55,22 +53,19 @@ class DisplacerBlock extends Block(DisplacerBlock.SETTINGS) with BlockEntityProv
   override def canPathfindThrough(state: BlockState, world: BlockView, pos: BlockPos, `type`: NavigationType) = false
 
   // Applies f to the displacer's block entity at pos, or returns the default if there is none
-  private def applyToBE[U,V](world: WorldAccess, pos: BlockPos, f: U=>V, default: V) = world.getBlockEntity(pos) match {
-    // The cast to U is unchecked here; the Inventory/SidedInventory type in the caller's f decides
-    // what the entity must implement.
-    case i: DisplacerBlockEntity => f(i.asInstanceOf[U])
+  private def applyToBE[V](world: WorldAccess, pos: BlockPos, f: DisplacerBlockEntity=>V, default: V) = world.getBlockEntity(pos) match {
+    case be: DisplacerBlockEntity => f(be)
     case _ => default
   }
-  @Override
-  override def onStateReplaced(state: BlockState, world: World, pos: BlockPos, state2: BlockState, m: Boolean) = {
-    if (!state.isOf(state2.getBlock)) {
+  override def onStateReplaced(state: BlockState, world: World, pos: BlockPos, newState: BlockState, moved: Boolean) = {
+    if (!state.isOf(newState.getBlock)) {
       // Contents drop and comparators update only when the block itself is replaced, not when only
       // FACING changes on the same block.
       applyToBE(world, pos, ItemScatterer.spawn(world, pos, _:Inventory), ())
       world.updateComparators(pos, this)
     }
     // super runs last so the block entity still exists when its contents are scattered above.
-    super.onStateReplaced(state, world, pos, state2, m)
+    super.onStateReplaced(state, world, pos, newState, moved)
   }
   override def getComparatorOutput(state: BlockState, world: World, pos: BlockPos) =
     applyToBE(world, pos, ScreenHandler.calculateComparatorOutput(_:Inventory), 0)
@@ -91,5 +86,5 @@ class DisplacerBlock extends Block(DisplacerBlock.SETTINGS) with BlockEntityProv
 
   override def getInventory(state: BlockState, world: WorldAccess, pos: BlockPos) =
     // With no displacer entity at pos, this returns null rather than an inventory.
-    applyToBE(world, pos, Main.id(_:SidedInventory), null)
+    applyToBE(world, pos, identity(_:SidedInventory), null)
 }

@@ -1,13 +1,10 @@
 package void4.displacer
 
-import Main.{BE_TYPE => TYPE}
 import net.fabricmc.api.ModInitializer
 import net.minecraft.{class_1747, class_1761, class_1792, class_1799, class_2378, class_2591, class_2960}
 import net.minecraft.class_2591.class_2592
 
 object Main extends ModInitializer {
-  def id[T](t: T) = t
-  
   /**
    * True when count equals max.
    */
@@ -30,6 +27,6 @@ object Main extends ModInitializer {
     class_2378.method_10230(class_2378.field_11142, ID,
       new class_1747(BLOCK, new class_1792.class_1793().method_7892(class_1761.field_7914)))
     
-    class_2378.method_10230(class_2378.field_11137, ID, TYPE)
+    class_2378.method_10230(class_2378.field_11137, ID, BE_TYPE)
   }
 }
