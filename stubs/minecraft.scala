@@ -154,7 +154,7 @@ package net.minecraft {
     import net.minecraft.item.ItemPlacementContext
     import net.minecraft.state.StateManager
     import net.minecraft.state.property.Property
-    import net.minecraft.util.shape.{VoxelShape, VoxelShapes}
+    import net.minecraft.util.shape.VoxelShape
     import net.minecraft.world.WorldAccess
 
     class Material

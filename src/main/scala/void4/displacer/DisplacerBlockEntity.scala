@@ -1,10 +1,9 @@
 package void4.displacer
 
 import scala.jdk.CollectionConverters._
-import scala.math.Ordering.Implicits._
 import scala.util.control.Breaks
 
-import Main.{BE_TYPE => TYPE, full}
+import Main.{BE_TYPE, full}
 import net.minecraft.{class_1262, class_1263, class_1278, class_1299, class_1542, class_1657, class_1799}
 import net.minecraft.{class_2281, class_2338, class_2343, class_2350, class_2371, class_238, class_2382}
 import net.minecraft.{class_2487, class_2586, class_2595, class_2680, class_2741, class_3000, class_3954}
@@ -31,7 +30,7 @@ object DisplacerBlockEntity {
 }
 
 class DisplacerBlockEntity
-extends class_2586(TYPE) with class_1278 with class_3000 {
+extends class_2586(BE_TYPE) with class_1278 with class_3000 {
   private val inv = class_2371.method_10213(1, class_1799.field_8037)
   
   private var prev = false
@@ -111,7 +110,7 @@ extends class_2586(TYPE) with class_1278 with class_3000 {
         Some(b.method_17680(state, field_11863, pos2))
       case _: class_2343 =>
         field_11863.method_8321(pos2) match {
-          case c: class_2595 =>
+          case _: class_2595 =>
             block match {
               case b: class_2281 => Some(class_2281.method_17458(
                 b, state, field_11863, pos2, true))
@@ -172,7 +171,7 @@ extends class_2586(TYPE) with class_1278 with class_3000 {
       else items.map(acceptWithRemainder).foldRight(false)(_ || _)
     }
   
-  private def push: Unit = if (method_5442) {} else {
+  private def push: Unit = if (!method_5442) {
     val dir = field_11863.method_8320(field_11867).method_11654(class_2741.field_12525)
     val loop = new Breaks
     // each distance has its own breakable, so a break moves on to the next one
@@ -201,8 +200,8 @@ extends class_2586(TYPE) with class_1278 with class_3000 {
   override def method_11007(tag: class_2487): class_2487 ={
     class_1262.method_5426(tag, inv)
     tag.method_10556("prev", prev)
-    // cd never exceeds COOLDOWN (40), so the Byte cast keeps its value.
-    tag.method_10567("cooldown", cd.asInstanceOf[Byte])
+    // cd never exceeds COOLDOWN (40), so toByte keeps its value.
+    tag.method_10567("cooldown", cd.toByte)
     super.method_11007(tag)
   }
   
