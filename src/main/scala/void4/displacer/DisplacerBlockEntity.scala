@@ -36,11 +36,11 @@ extends class_2586(BE_TYPE) with class_1278 with class_3000 {
   private var prev = false
   private var cd = 0
   
-  private def i1: class_1799 = method_5438(0)
+  private def held: class_1799 = method_5438(0)
   /**
    * Full only when non-empty and at max count, which stops succ from pulling at all.
    */
-  private def isFull: Boolean = !method_5442 && full(i1)
+  private def isFull: Boolean = !method_5442 && full(held)
   
   // inventory below
   
@@ -50,7 +50,7 @@ extends class_2586(BE_TYPE) with class_1278 with class_3000 {
   def method_5493(slot: Int, stack: class_1799, dir: class_2350): Boolean = true
   
   def method_5439(): Int = 1
-  def method_5442(): Boolean = i1.method_7960
+  def method_5442(): Boolean = held.method_7960
   def method_5438(slot: Int): class_1799 = inv.get(slot)
   def method_5441(slot: Int): class_1799 = class_1262.method_5428(inv, slot)
   
@@ -80,26 +80,26 @@ extends class_2586(BE_TYPE) with class_1278 with class_3000 {
    * to the free space: max 64, held 60 and entity 10 leave the slot at 64 and the entity at 6.
    * Returns true for any compatible stack, even when nothing moved.
    */
-  private def acceptWithRemainder(i: class_1542): Boolean = {
-    val i2 = i.method_6983
+  private def acceptWithRemainder(entity: class_1542): Boolean = {
+    val stack = entity.method_6983
     if (method_5442) {
-      method_5447(0, i2.method_7972)
-      i.method_5650()
+      method_5447(0, stack.method_7972)
+      entity.method_5650()
       true
-    } else if (!compatible(i2, i1)) false
+    } else if (!compatible(stack, held)) false
     else {
-      val c1 = i1.method_7947
-      val c2 = i2.method_7947
-      val delta = Math.min(i1.method_7914 - c1, c2)
-      i1.method_7939(c1 + delta)
-      if (delta == c2) i.method_5650() else i2.method_7939(c2 - delta)
+      val c1 = held.method_7947
+      val c2 = stack.method_7947
+      val delta = Math.min(held.method_7914 - c1, c2)
+      held.method_7939(c1 + delta)
+      if (delta == c2) entity.method_5650() else stack.method_7939(c2 - delta)
       true
     }
   }
   
   private def dec: Unit = {
-    i1.method_7934(1)
-    if (i1.method_7947 == 0) method_5448()
+    held.method_7934(1)
+    if (held.method_7947 == 0) method_5448()
   }
   
   private def getTargetInv(pos2: class_2338): Option[class_1263] = {
@@ -130,27 +130,27 @@ extends class_2586(BE_TYPE) with class_1278 with class_3000 {
     }
   
   /**
-   * i3 is a copy with count 1, so exactly one item moves. An empty target slot takes the copy; a
+   * `one` is a copy with count 1, so exactly one item moves. An empty target slot takes the copy; a
    * filled one grows by one only if compatible and not full.
    */
   private def tryInsert(slot: Int, inv: class_1263, dir: class_2350): Boolean = {
-    val i3 = i1.method_7972
-    i3.method_7939(1)
+    val one = held.method_7972
+    one.method_7939(1)
     
     val canIns = inv match {
-      case s: class_1278 => s.method_5492(slot, i3, dir)
+      case s: class_1278 => s.method_5492(slot, one, dir)
       case _ => true
     }
     if (!canIns) return false
     
-    val i2 = inv.method_5438(slot)
-    if (i2.method_7960) {
+    val existing = inv.method_5438(slot)
+    if (existing.method_7960) {
       dec
-      inv.method_5447(slot, i3)
+      inv.method_5447(slot, one)
       return true
-    } else if (compatible(i1, i2) && !full(i2)) {
+    } else if (compatible(held, existing) && !full(existing)) {
       dec
-      i2.method_7933(1)
+      existing.method_7933(1)
       inv.method_5431()
       return true
     }
