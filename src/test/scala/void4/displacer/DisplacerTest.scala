@@ -25,7 +25,7 @@ class DisplacerTest {
   def ticks(n: Int, power: Int = 0) = { world.power(pos) = power; for (_ <- 1 to n) world.tick() }
   def pulse() = { ticks(1, 15); ticks(1) }
   def chest(n: Int) = { world.setBlockState(below(n), new class_2281().getDefaultState); world.method_8321(below(n)).asInstanceOf[class_2595] }
-  def fill(c: class_1263) = for (i <- 0 until 27) c.method_5447(i, stack(64))
+  def fill(c: class_1263) = for (i <- 0 until c.method_5439()) c.method_5447(i, stack(64))
   def count(inv: class_1263) = (0 until inv.method_5439()).map(inv.method_5438(_).method_7947).sum
 
   @Test def load(): Unit = {
